@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.ixdanix.shoppingguide.model.RushBuyRoundBean;
 import com.ixdanix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.ixdanix.shoppingguide.util.analytics.stats.helper.StatsHelper;
+import com.ixdanix.shoppingguide.util.stats.track.event.StatsHelper;
 
 public interface IndexDdqListView {
     BetterRecyclerView getRecyclerGoodsList();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +99,7 @@ public class IndexDdqNewFragment
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(fragmentArgs);
+        fragment.setArguments(fragmentArgs);
         return fragment;
     }
 
@@ -119,7 +119,7 @@ public class IndexDdqNewFragment
     }
 
     @Override
-    public void a(Intent intent){
+    public void onNewIntent(Intent intent){
 
     }
 
@@ -136,7 +136,7 @@ public class IndexDdqNewFragment
     protected void initViews(){
 
         // 添加AppBarLayout的偏移量监听
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener()
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener()
         {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
@@ -187,12 +187,12 @@ public class IndexDdqNewFragment
     @Override
     protected void onVisible(){
         super.onVisible();
-        AnalyticsUtil.trackChannel(Z_(), "");
+        AnalyticsUtil.trackChannel(getContext(), "");
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -202,8 +202,8 @@ public class IndexDdqNewFragment
     }
 
     @Override
-    public h getSupportFragmentManager() {
-        return q();
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

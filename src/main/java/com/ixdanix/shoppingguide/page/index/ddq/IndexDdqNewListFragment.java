@@ -29,7 +29,7 @@ import com.ixdanix.shoppingguide.page.index.ddq.presenter.DdqListPresenter;
 import com.ixdanix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.ixdanix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.ixdanix.shoppingguide.util.analytics.AnalyticsUtil;
-import com.ixdanix.shoppingguide.util.analytics.stats.helper.StatsHelper;
+import com.ixdanix.shoppingguide.util.stats.track.event.StatsHelper;
 import com.ixdanix.shoppingguide.util.common.LogUtil;
 import com.ixdanix.shoppingguide.util.recycler.SpaceItemDecoration;
 
@@ -72,7 +72,7 @@ public class IndexDdqNewListFragment
         fragmentArgs.putSerializable("page_obj", roundBean);
         fragmentArgs.putSerializable("page_index", pageIndex);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(fragmentArgs);
+        fragment.setArguments(fragmentArgs);
         return fragment;
     }
 
@@ -96,7 +96,7 @@ public class IndexDdqNewListFragment
     }
 
     @Override
-    public void a(Intent intent){
+    public void onNewIntent(Intent intent){
 
     }
 
@@ -106,13 +106,13 @@ public class IndexDdqNewListFragment
         if (isActive)
         {
             if(roundBean == null){
-                roundBean = (RushBuyRoundBean) ae_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = ae_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
 
-            AnalyticsUtil.trackChannel(Z_(), roundShow + "");
-            AnalyticsUtil.trackRound(Z_(),(pageIndex+1)+"","",roundShow,roundShow+"");
+            AnalyticsUtil.trackChannel(getContext(), roundShow + "");
+            AnalyticsUtil.trackRound(getContext(),(pageIndex+1)+"","",roundShow,roundShow+"");
         }
     }
 
@@ -140,7 +140,7 @@ public class IndexDdqNewListFragment
                 }
             } else
             {
-                presenter.updatePosition(layoutManager.q());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -226,8 +226,8 @@ public class IndexDdqNewListFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -238,9 +238,9 @@ public class IndexDdqNewListFragment
     @Override
     protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) ae_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = ae_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
@@ -248,7 +248,7 @@ public class IndexDdqNewListFragment
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(n().getApplicationContext(),
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10018, 15));
 
         isPrepared = true;
@@ -295,20 +295,20 @@ public class IndexDdqNewListFragment
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onResume() {
+        super.onResume();
         isResumed = 1;
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
         isResumed = 0;
     }
 }

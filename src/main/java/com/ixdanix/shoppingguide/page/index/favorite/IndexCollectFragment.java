@@ -107,7 +107,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     private void redirectToLoginIfNeeded() {
         if (!loginRedirected) {
-            boolean loggedIn = LoginUtil.isLoggedIn(getContext());
+            boolean loggedIn = LoginUtil.isLogin(getContext());
             if (!loggedIn) {
                 Intent loginIntent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(loginIntent);
@@ -233,19 +233,19 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         tvGoodsListTitle.setText(goodsListTitle);
         presenter.init();
         presenter.load(70002);
-        loadIfReady();
+        lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new CollectPresenterImpl(this);
     }
 
     @Override
-    protected void loadIfReady() {
-        if (isViewPrepared && isLoadStarted) {
+    protected void lazyLoad() {
+        if (isPrepared && isLoadStarted) {
             try {
-                isViewPrepared = true;
+                isPrepared = true;
             }catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -260,7 +260,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * @param savedInstanceState
      */
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         collectHelper = new d.h.b_2();
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);

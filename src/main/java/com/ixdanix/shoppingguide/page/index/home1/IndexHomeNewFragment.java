@@ -39,7 +39,7 @@ import com.ixdanix.shoppingguide.util.common.LogUtil;
 import com.ixdanix.shoppingguide.util.common.LoginUtil;
 import com.ixdanix.shoppingguide.util.common.ScreenUtil;
 import com.ixdanix.shoppingguide.util.intent.IntentUtil;
-import com.ixdanix.shoppingguide.util.stats.AnalyticsUtil;
+import com.ixdanix.shoppingguide.util.analytics.AnalyticsUtil;
 import com.ixdanix.shoppingguide.util.stats.track.event.EventBuilder;
 import com.ixdanix.shoppingguide.util.stats.track.event.EventSender;
 import com.ixdanix.shoppingguide.util.stats.track.event.StatsHelper;
@@ -314,11 +314,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     private void onMsgClick() {
         showCategoryPop(false);
-        if (LoginUtil.isLogin(Z_())) {
-            Intent intent_message = new Intent(Z_(), MessageActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent_message = new Intent(getContext(), MessageActivity.class);
             activity.startActivity(intent_message);
         } else {
-            Intent intent_login_one = new Intent(Z_(), UserLoginActivity.class);
+            Intent intent_login_one = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent_login_one);
         }
     }
@@ -335,13 +335,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Properties properties = new Properties();
         properties.put("desc", "");
         helper.setProperties(properties);
-        EventSender.track(n().getApplicationContext(), helper.getType(), EventBuilder.build(helper.getEventName()), helper.getProperties());
+        EventSender.track(getActivity().getApplicationContext(), helper.getType(), EventBuilder.build(helper.getEventName()), helper.getProperties());
 
-        if (LoginUtil.isLogin(Z_())) {
-            Intent intent_sign_in = new Intent(Z_(), SignInActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent_sign_in = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent_sign_in);
         } else {
-            Intent intent_login_one = new Intent(Z_(), UserLoginActivity.class);
+            Intent intent_login_one = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent_login_one);
         }
     }
@@ -443,7 +443,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        AnalyticsUtil.trackPage(Z_(), "");
+        AnalyticsUtil.trackPage(getContext(), "");
         try {
             presenter.refreshUserState();
             presenter.resume();
@@ -525,10 +525,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initView() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(n()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+    protected void initViews() {
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
-        tabLayout.setTextSize(14, 14);
+        tabLayout.setTabTextSize(14, 14);
         int scrollOffset = -ScreenUtil.dp2px(28.0);
         tabLayout.setScrollOffset(scrollOffset);
 
@@ -569,22 +569,22 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float percentage, int positionOffsetPx) {
+            public void onPageScrolled(int position, float percentage, int positionOffsetPx) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(n().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setGroup1Alpha(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(n().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setGroup1Alpha(1);
                 }
             }
@@ -608,7 +608,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
             @Override
             public void onClick(View view) {
-                IntentUtil.toNetSettings(n());
+                IntentUtil.goNetSetting(getActivity());
             }
         });
     }
@@ -631,8 +631,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         ButterKnife.unbind(this);
         UserPrefs.save("-1");
@@ -641,8 +641,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onPause() {
+        super.onPause();
 
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
@@ -652,16 +652,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     public static IndexHomeNewFragment newInstance(String title) {
@@ -669,7 +669,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         args.putString("tag", title);
 
         IndexHomeNewFragment myFragment = new IndexHomeNewFragment();
-        myFragment.g(args);
+        myFragment.setArguments(args);
         return myFragment;
     }
 }

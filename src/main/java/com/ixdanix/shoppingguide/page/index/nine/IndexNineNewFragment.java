@@ -95,13 +95,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void onStartCompat() {
-        super.onStartCompat();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -122,22 +122,22 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        return super.createView(inflater, group, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, group, savedInstanceState);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        LogUtil.printLog("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
+        LogUtil.debug("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
         String dispatchType = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean bean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.printLog("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + dispatchType);
+        LogUtil.debug("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + dispatchType);
         if (dispatchType == null || bean == null) {
             return;
         }
         pushUrl = bean.getUrl();
         pendingPushJump = true;
-        LogUtil.printLog("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + pushUrl);
+        LogUtil.debug("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + pushUrl);
         if (pendingPushJump) {
             presenter.jumpPage(pushUrl);
             pendingPushJump = false;
@@ -150,15 +150,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onVisibleLazy() {
-        super.onVisibleLazy();
+    protected void onVisible() {
+        super.onVisible();
         if (backgroundExit) {
         }
     }
 
     @Override
     protected void initViews() {
-        indicatorBase.addView(LayoutInflater.from(n()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14f, 14f);
         tabLayout.setScrollOffset(5);
@@ -171,7 +171,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvFloatBtnNumCurrent=(TextView)rootView.findViewById(R.id.tv_float_btn_num_current);
         tvFloatBtnNumTotal=(TextView)rootView.findViewById(R.id.tv_float_btn_num_total);
         // AppbarLayout监听
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffsetN) {
                 verticalOffset = verticalOffsetN;
@@ -201,7 +201,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.goNetSetting(n());
+                IntentUtil.goNetSetting(getActivity());
             }
         });
     }
@@ -230,7 +230,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         linearTopBase = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
         int statusBarHeight = ScreenUtil.getStatusBarHeight();
@@ -244,7 +244,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onPageResume() {
         super.onPageResume();
-        AnalyticsUtil.onResume(Z_(), "");
+        AnalyticsUtil.onResume(getContext(), "");
     }
 
     @Override
@@ -258,8 +258,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public android.support.v4.app.h getPageFragmentManager() {
-        return q();
+    public android.support.v4.app.FragmentManager getPageFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -311,12 +311,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    public void onResumeCompat() {
-        super.onResumeCompat();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void onPauseCompat() {
-        super.onPauseCompat();
+    public void onPause() {
+        super.onPause();
     }
 }

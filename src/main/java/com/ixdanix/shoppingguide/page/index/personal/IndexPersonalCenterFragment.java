@@ -25,7 +25,7 @@ import com.ixdanix.shoppingguide.ui.widget.MyGridView;
 import com.ixdanix.shoppingguide.ui.widget.NotifyingScrollView;
 import com.ixdanix.shoppingguide.util.ScrollOffsetHelper;
 import com.ixdanix.shoppingguide.util.analytics.AnalyticsUtil;
-import com.ixdanix.shoppingguide.util.screen.ScreenUtil;
+import com.ixdanix.shoppingguide.util.common.ScreenUtil;
 
 public class IndexPersonalCenterFragment extends BaseChildFragment implements View.OnClickListener, PersonalCenterView {
 
@@ -152,9 +152,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void onPagePause() {
-        super.onPagePause();
-        if (isUserVisible) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isVisibleToUser) {
         }
     }
 
@@ -164,11 +164,11 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         presenter.initView();
         setupScrollListener();
         isPrepared = true;
-        loadDataIfReady();
+        lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new PersonalCenterPresenterImpl(this);
     }
 
@@ -198,7 +198,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         if (isLazyLoaded && isPrepared) {
             try {
                 isLazyLoaded = true;
@@ -208,7 +208,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
         int navigationBarHeight = ScreenUtil.getNavigationBarHeight();
         topBaseView = rootView.findViewById(R.id.index_personal_top_base);
@@ -217,9 +217,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void onVisibleToUser() {
-        super.onVisibleToUser();
-        if (isUserVisible) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isVisibleToUser) {
             if (presenter != null) {
                 presenter.updateUserView();
                 presenter.updatePointView();
@@ -312,7 +312,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     public void onResume() {
         super.onResume();
-        if (isUserVisible) {
+        if (isVisibleToUser) {
         }
     }
 

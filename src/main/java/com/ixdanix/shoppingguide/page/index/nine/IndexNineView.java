@@ -1,0 +1,38 @@
+package com.ixdanix.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.ixdanix.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+public interface IndexNineView {
+
+    ViewPager getViewPager();
+
+    Activity getHostActivity();
+
+    FragmentManager getPageFragmentManager();
+
+    SwipeToLoadLayout getSwipeLayout();
+
+    RecyclerView getNavigationRecycler();
+
+    AppBarLayout getAppBarLayout();
+
+    FrameLayout getIndicatorBase();
+
+    CustomTabLayout getTabLayout();
+
+    LinearLayout getLoadingLayout();
+
+    LinearLayout getErrorReloadLayout();
+
+    Button getErrorReloadButton();
+}

@@ -1,0 +1,15 @@
+package com.ixdanix.shoppingguide.ui.widget.recycler;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+/**
+ * Description: 商品列表
+ */
+public class BetterRecyclerView extends RecyclerView {
+
+    public BetterRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
