@@ -4,8 +4,12 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dataoke.shoppingguide.app500686.R;
+import com.ixdanix.shoppingguide.page.index.IndexActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -19,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The data a test serves at the app's base URL: "METHOD /path?query" -> JSON; anything else is a 404. */
@@ -43,9 +48,31 @@ public class TestServer implements AutoCloseable {
         server.start();
     }
 
+    /** Serves json (single quotes stand for double quotes) for the request "METHOD /path?query". */
     public TestServer on(String request, String json) {
-        responses.put(request, json);
+        responses.put(request, json.replace('\'', '"'));
         return this;
+    }
+
+    public static IndexActivity startApp() {
+        return Robolectric.buildActivity(IndexActivity.class).setup().get();
+    }
+
+    /** Taps a tab and returns the root view of the tab's fragment, which is the one shown. */
+    public static View openTab(IndexActivity activity, int tabId) {
+        activity.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView().isShown()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    public static int itemCount(View recyclerView) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) recyclerView).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     @Override
