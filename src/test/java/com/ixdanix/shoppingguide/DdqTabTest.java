@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -53,6 +54,29 @@ public class DdqTabTest {
                     .getItem(1)).onRefresh();
             await(() -> !swipe.isRefreshing());
             assertEquals(2, itemCount(page(tab, 1).findViewById(R.id.swipe_target)));
+        }
+    }
+
+    @Test
+    public void theFloatButtonShowsPastTheFirstScreenAndGoesBackToTop() throws Exception {
+        StringBuilder goods = new StringBuilder("[{'id':0}");
+        for (int i = 1; i < 30; i++) {
+            goods.append(",{'id':").append(i).append('}');
+        }
+        try (TestServer server = new TestServer()) {
+            server.on("GET /rounds", "[{'id':7,'round_show':'08:00'}]").on("GET /goods?roundId=7", goods + "]");
+            View tab = openTab(startApp(), R.id.tv_index_tab_ddq);
+            await(() -> ((ViewPager) tab.findViewById(R.id.viewpager)).getAdapter() != null
+                    && itemCount(page(tab, 0).findViewById(R.id.swipe_target)) == 30);
+            RecyclerView list = page(tab, 0).findViewById(R.id.swipe_target);
+            View floatBtn = tab.findViewById(R.id.relative_float_btn);
+            assertFalse(floatBtn.isShown());
+            list.scrollToPosition(25);
+            await(floatBtn::isShown);
+            assertFalse(tab.findViewById(R.id.linear_float_btn_num).isShown());
+            tab.findViewById(R.id.linear_float_btn_to_top).performClick();
+            await(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+            assertFalse(floatBtn.isShown());
         }
     }
 

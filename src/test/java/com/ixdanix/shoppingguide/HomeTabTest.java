@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -143,6 +144,8 @@ public class HomeTabTest {
         try (TestServer server = new TestServer()) {
             IndexActivity activity = TestServer.startApp();
             await(() -> activity.findViewById(R.id.linear_net_error_reload).isShown());
+            activity.findViewById(R.id.tv_net_error_go_net_setting).performClick();
+            assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         }
     }
 

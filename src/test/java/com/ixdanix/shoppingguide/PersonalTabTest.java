@@ -88,6 +88,8 @@ public class PersonalTabTest {
             assertFalse(tab.findViewById(R.id.linear_personal_center_activity_base).isShown());
             tools.performItemClick(null, 1, 1);
             assertEquals("https://example.com/feedback", shadowOf(activity).getNextStartedActivity().getDataString());
+            tab.findViewById(R.id.scroll_personal).scrollTo(0, 60);
+            assertEquals(-60f, tab.findViewById(R.id.linear_personal_title_base).getTranslationY(), 0f);
         }
     }
 }

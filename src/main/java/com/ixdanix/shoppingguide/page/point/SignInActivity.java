@@ -1,12 +1,15 @@
 package com.ixdanix.shoppingguide.page.point;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app500686.R;
 import com.ixdanix.shoppingguide.cache.prefs.UserPrefs;
 import com.ixdanix.shoppingguide.network.ApiClient;
 import com.ixdanix.shoppingguide.ui.activity.base.BaseActivity;
+import com.ixdanix.shoppingguide.util.common.LoginUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,8 +28,33 @@ public class SignInActivity extends BaseActivity {
     private TextView tvResult;
 
     // 登录用户今天的签到
-    public static String getTodaySignsPath() {
+    private static String getTodaySignsPath() {
         return "signs?userId=" + UserPrefs.getUserId() + "&date=" + today();
+    }
+
+    /**
+     * 今日签到状态: 登录用户今天已签到时显示signedLayout, 否则显示notSignedLayout
+     */
+    public static void showTodaySignState(Context context, final View signedLayout, final View notSignedLayout) {
+        if (!LoginUtil.isLogin(context)) {
+            showSigned(false, signedLayout, notSignedLayout);
+            return;
+        }
+        ApiClient.get(context, getTodaySignsPath(), new ApiClient.Callback<JSONArray>() {
+            @Override
+            public void onSuccess(JSONArray signs) {
+                showSigned(signs.length() > 0, signedLayout, notSignedLayout);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+            }
+        });
+    }
+
+    private static void showSigned(boolean signed, View signedLayout, View notSignedLayout) {
+        signedLayout.setVisibility(signed ? View.VISIBLE : View.GONE);
+        notSignedLayout.setVisibility(signed ? View.GONE : View.VISIBLE);
     }
 
     private static String today() {

@@ -96,21 +96,11 @@ public class HomePresenter {
      * 今日签到状态和未读消息红点
      */
     public void loadSignState() {
+        SignInActivity.showTodaySignState(view.getHostActivity(), view.getSignedLayout(), view.getNotSignLayout());
         if (!LoginUtil.isLogin(view.getHostActivity())) {
-            showSigned(false);
             view.getMsgPointView().setVisibility(View.GONE);
             return;
         }
-        ApiClient.get(view.getHostActivity(), SignInActivity.getTodaySignsPath(), new ApiClient.Callback<JSONArray>() {
-            @Override
-            public void onSuccess(JSONArray signs) {
-                showSigned(signs.length() > 0);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-            }
-        });
         ApiClient.get(view.getHostActivity(), "messages?read=false&userId=" + UserPrefs.getUserId(), new ApiClient.Callback<JSONArray>() {
             @Override
             public void onSuccess(JSONArray unread) {
@@ -121,11 +111,6 @@ public class HomePresenter {
             public void onFailure(Exception e) {
             }
         });
-    }
-
-    private void showSigned(boolean signed) {
-        view.getSignedLayout().setVisibility(signed ? View.VISIBLE : View.GONE);
-        view.getNotSignLayout().setVisibility(signed ? View.GONE : View.VISIBLE);
     }
 
     public void refreshUserState() {

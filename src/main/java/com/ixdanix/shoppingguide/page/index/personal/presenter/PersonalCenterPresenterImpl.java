@@ -76,9 +76,9 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
 
     @Override
     public void updatePointView() {
+        SignInActivity.showTodaySignState(view.getHostActivity(), view.getSignInLayout(), view.getNotSignRemindLayout());
         if (!LoginUtil.isLogin(view.getHostActivity())) {
             showPoints(new JSONObject());
-            showSigned(false);
             return;
         }
         ApiClient.get(view.getHostActivity(), "users/" + UserPrefs.getUserId(), new ApiClient.Callback<JSONObject>() {
@@ -91,27 +91,12 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
             public void onFailure(Exception e) {
             }
         });
-        ApiClient.get(view.getHostActivity(), SignInActivity.getTodaySignsPath(), new ApiClient.Callback<JSONArray>() {
-            @Override
-            public void onSuccess(JSONArray signs) {
-                showSigned(signs.length() > 0);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-            }
-        });
     }
 
     private void showPoints(JSONObject user) {
         view.getPointNumView().setText(String.valueOf(user.optInt("points")));
         view.getEstimateThisMonthView().setText(user.optString("estimateThisMonth", "0.00"));
         view.getEstimateTodayView().setText(user.optString("estimateToday", "0.00"));
-    }
-
-    private void showSigned(boolean signed) {
-        view.getSignInLayout().setVisibility(signed ? View.VISIBLE : View.GONE);
-        view.getNotSignRemindLayout().setVisibility(signed ? View.GONE : View.VISIBLE);
     }
 
     @Override
