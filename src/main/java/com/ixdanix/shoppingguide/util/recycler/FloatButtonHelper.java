@@ -11,13 +11,23 @@ import android.widget.TextView;
  */
 public class FloatButtonHelper extends RecyclerView.OnScrollListener {
 
+    private final RecyclerView recyclerView;
     private final View floatBtn;
     private final View numLayout;
     private final TextView numCurrent;
     private final TextView numTotal;
     private final View toTop;
+    private final View.OnClickListener scrollToTop = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            recyclerView.scrollToPosition(0);
+            floatBtn.setVisibility(View.GONE);
+        }
+    };
 
-    public FloatButtonHelper(View floatBtn, View numLayout, TextView numCurrent, TextView numTotal, View toTop) {
+    public FloatButtonHelper(RecyclerView recyclerView, View floatBtn, View numLayout, TextView numCurrent,
+                             TextView numTotal, View toTop) {
+        this.recyclerView = recyclerView;
         this.floatBtn = floatBtn;
         this.numLayout = numLayout;
         this.numCurrent = numCurrent;
@@ -27,10 +37,10 @@ public class FloatButtonHelper extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        update(recyclerView, ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        update(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
-    public void update(final RecyclerView recyclerView, int position) {
+    public void update(int position) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int screenItems = layoutManager.getChildCount();
         floatBtn.setVisibility(screenItems > 0 && position >= screenItems ? View.VISIBLE : View.GONE);
@@ -39,12 +49,7 @@ public class FloatButtonHelper extends RecyclerView.OnScrollListener {
             numCurrent.setText(String.valueOf(layoutManager.findLastVisibleItemPosition() + 1));
             numTotal.setText(String.valueOf(recyclerView.getAdapter().getItemCount()));
         }
-        toTop.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                recyclerView.scrollToPosition(0);
-                floatBtn.setVisibility(View.GONE);
-            }
-        });
+        // 悬浮按钮可能由几个列表共用: 返回的是当前列表的顶部
+        toTop.setOnClickListener(scrollToTop);
     }
 }

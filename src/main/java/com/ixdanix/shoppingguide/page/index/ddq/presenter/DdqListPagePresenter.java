@@ -26,8 +26,8 @@ public class DdqListPagePresenter implements DdqListPresenter {
     public DdqListPagePresenter(IndexDdqListView view) {
         this.view = view;
         // 悬浮按钮在场次页面之外, 没有页码
-        floatButton = new FloatButtonHelper(view.getRelativeFloatBtn(), view.getLinearFloatBtnNum(), null, null,
-                view.getLinearFloatBtnToTop());
+        floatButton = new FloatButtonHelper(view.getRecyclerGoodsList(), view.getRelativeFloatBtn(),
+                view.getLinearFloatBtnNum(), null, null, view.getLinearFloatBtnToTop());
         loadState = new LoadStateHelper(view.getLinearLoading(), view.getLinearErrorReload(), view.getSwipeToLoadLayout());
     }
 
@@ -65,6 +65,6 @@ public class DdqListPagePresenter implements DdqListPresenter {
 
     @Override
     public void updatePosition(int position) {
-        floatButton.update(view.getRecyclerGoodsList(), position);
+        floatButton.update(position);
     }
 }

@@ -32,9 +32,9 @@ public class NineGatherGoodsPresenterImpl implements NineGatherGoodsPresenter {
     public void initLoad() {
         view.getGoodsRecycler().setLayoutManager(new LinearLayoutManager(view.getActivity()));
         view.getGoodsRecycler().setAdapter(adapter);
-        view.getGoodsRecycler().addOnScrollListener(new FloatButtonHelper(view.getFloatBtnLayout(),
-                view.getFloatBtnNumLayout(), view.getFloatBtnNumCurrent(), view.getFloatBtnNumTotal(),
-                view.getFloatBtnToTopLayout()));
+        view.getGoodsRecycler().addOnScrollListener(new FloatButtonHelper(view.getGoodsRecycler(),
+                view.getFloatBtnLayout(), view.getFloatBtnNumLayout(), view.getFloatBtnNumCurrent(),
+                view.getFloatBtnNumTotal(), view.getFloatBtnToTopLayout()));
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
