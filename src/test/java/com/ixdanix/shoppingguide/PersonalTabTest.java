@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
@@ -70,6 +71,28 @@ public class PersonalTabTest {
             tab.findViewById(R.id.tv_personal_login_register).performClick();
             assertEquals(UserLoginActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void backFromLoginTheShownMeTabShowsTheUserWithoutATabSwitch() throws Exception {
+        try (TestServer server = new TestServer()) {
+            server.on("GET /users?name=demo&password=123456", "[{'id':1,'name':'demo'}]")
+                    .on("GET /users/1", "{'id':1,'name':'demo','points':120}");
+            ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+            View tab = openTab(index.get(), R.id.tv_index_tab_personal);
+            tab.findViewById(R.id.tv_personal_login_register).performClick();
+            assertEquals(UserLoginActivity.class.getName(),
+                    shadowOf(index.get()).getNextStartedActivity().getComponent().getClassName());
+            index.pause().stop();
+            UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.et_login_name)).setText("demo");
+            ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+            login.findViewById(R.id.btn_login).performClick();
+            await(login::isFinishing);
+            index.restart().resume();
+            await(() -> text(tab, R.id.tv_personal_login_register).equals("demo")
+                    && text(tab, R.id.tv_personal_module_point_info_num).equals("120"));
         }
     }
 

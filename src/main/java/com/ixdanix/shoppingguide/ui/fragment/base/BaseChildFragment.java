@@ -12,7 +12,18 @@ public abstract class BaseChildFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // 从其他界面返回时, 刷新当前显示的Tab (首次显示由onCreateView处理)
+        if (backgroundExit && isVisibleToUser) {
+            onVisible();
+        }
+        backgroundExit = false;
         onPageResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        backgroundExit = true;
     }
 
     protected void onPageResume() {
