@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -140,12 +142,41 @@ public class HomeTabTest {
     }
 
     @Test
-    public void aFailedLoadShowsTheNetErrorLayout() throws Exception {
+    public void aFailedLoadShowsTheNetErrorLayoutAndReloadLoadsAgain() throws Exception {
         try (TestServer server = new TestServer()) {
             IndexActivity activity = TestServer.startApp();
             await(() -> activity.findViewById(R.id.linear_net_error_reload).isShown());
             activity.findViewById(R.id.tv_net_error_go_net_setting).performClick();
             assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+            serveHome(server);
+            activity.findViewById(R.id.btn_net_error_reload).performClick();
+            HackyViewPager pager = activity.findViewById(R.id.viewpager);
+            await(() -> pager.getAdapter() != null && !activity.findViewById(R.id.linear_net_error_reload).isShown());
+        }
+    }
+
+    @Test
+    public void theFloatButtonOfACategoryPageShowsItsNumbersAndGoesBackToTop() throws Exception {
+        StringBuilder goods = new StringBuilder("[{'id':0}");
+        for (int i = 1; i < 30; i++) {
+            goods.append(",{'id':").append(i).append('}');
+        }
+        try (TestServer server = serveHome(new TestServer()).on("GET /goods?categoryId=1", goods + "]")) {
+            IndexActivity activity = TestServer.startApp();
+            HackyViewPager pager = activity.findViewById(R.id.viewpager);
+            await(() -> pager.getAdapter() != null && itemCount(pager.findViewById(R.id.recycler_goods_page)) == 30);
+            RecyclerView list = pager.findViewById(R.id.recycler_goods_page);
+            View floatBtn = activity.findViewById(R.id.relative_float_btn);
+            assertFalse(floatBtn.isShown());
+            list.scrollToPosition(25);
+            await(floatBtn::isShown);
+            assertTrue(activity.findViewById(R.id.linear_float_btn_num).isShown());
+            assertEquals("30", ((TextView) activity.findViewById(R.id.tv_float_btn_num_total)).getText().toString());
+            assertEquals(String.valueOf(((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() + 1),
+                    ((TextView) activity.findViewById(R.id.tv_float_btn_num_current)).getText().toString());
+            activity.findViewById(R.id.linear_float_btn_to_top).performClick();
+            await(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+            assertFalse(floatBtn.isShown());
         }
     }
 

@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import com.dataoke.shoppingguide.app500686.R;
 import com.ixdanix.shoppingguide.model.GoodsBean;
 import com.ixdanix.shoppingguide.network.ApiClient;
+import com.ixdanix.shoppingguide.page.index.home1.IndexHomeNewFragment;
+import com.ixdanix.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.ixdanix.shoppingguide.ui.adapter.GoodsAdapter;
 import com.ixdanix.shoppingguide.ui.fragment.base.BaseFragment;
+import com.ixdanix.shoppingguide.util.recycler.FloatButtonHelper;
 
 import org.json.JSONArray;
 
@@ -47,6 +50,15 @@ public class GoodsPageFragment extends BaseFragment {
     protected void initViews() {
         recyclerGoods.setLayoutManager(new LinearLayoutManager(activity));
         recyclerGoods.setAdapter(adapter);
+        // 悬浮按钮属于所在的Tab: 首页的有页码, 9.9的没有
+        if (getParentFragment() instanceof IndexHomeNewFragment) {
+            recyclerGoods.addOnScrollListener(new FloatButtonHelper(recyclerGoods, IndexHomeNewFragment.getFloatBtn(),
+                    IndexHomeNewFragment.getFloatBtnNum(), IndexHomeNewFragment.getFloatNumCurrent(),
+                    IndexHomeNewFragment.getFloatNumTotal(), IndexHomeNewFragment.getFloatBtnToTop()));
+        } else {
+            recyclerGoods.addOnScrollListener(new FloatButtonHelper(recyclerGoods, IndexNineNewFragment.getRelativeFloatBtn(),
+                    IndexNineNewFragment.getLinearFloatBtnNum(), null, null, IndexNineNewFragment.getLinearFloatBtnToTop()));
+        }
         isPrepared = true;
         lazyLoad();
     }

@@ -540,6 +540,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         linear_index_home_search_base.setOnClickListener(this);
         relative_index_home_sign_base.setOnClickListener(this);
         linear_index_home_msg_base.setOnClickListener(this);
+        btnErrorReload.setOnClickListener(this);
 
         categoryPickPic.setBackgroundResource(R.drawable.icon_index_home_category_btn);
         categoryState = 0;
@@ -624,6 +625,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 break;
             case R.id.linear_index_home_msg_base:
                 onMsgClick();
+                break;
+            case R.id.btn_net_error_reload:
+                refreshData();
                 break;
             default:
                 break;
