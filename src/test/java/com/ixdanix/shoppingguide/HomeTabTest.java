@@ -4,6 +4,8 @@ import static com.ixdanix.shoppingguide.TestServer.await;
 import static com.ixdanix.shoppingguide.TestServer.itemCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import com.dataoke.shoppingguide.app500686.R;
 import com.ixdanix.shoppingguide.aapush.bean.IntentDataBean;
 import com.ixdanix.shoppingguide.cache.prefs.UserPrefs;
 import com.ixdanix.shoppingguide.page.index.IndexActivity;
+import com.ixdanix.shoppingguide.page.index.home1.IndexHomeNewFragment;
 import com.ixdanix.shoppingguide.page.personal.login.UserLoginActivity;
 import com.ixdanix.shoppingguide.page.personal.msg.MessageActivity;
 import com.ixdanix.shoppingguide.page.point.SignInActivity;
@@ -79,6 +82,20 @@ public class HomeTabTest {
             word.setText("wool scarf");
             searchActivity.findViewById(R.id.btn_search).performClick();
             await(() -> itemCount(searchActivity.findViewById(R.id.recycler_search_goods)) == 2);
+        }
+    }
+
+    @Test
+    public void closingTheLauncherLetsGoOfTheHomeViews() throws Exception {
+        try (TestServer server = serveHome(new TestServer())) {
+            ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+            HackyViewPager pager = controller.get().findViewById(R.id.viewpager);
+            View floatAd = controller.get().findViewById(R.id.drag_float_view_index_ad);
+            await(() -> pager.getAdapter() != null && itemCount(pager.findViewById(R.id.recycler_goods_page)) == 1
+                    && floatAd.isShown());
+            assertSame(floatAd, IndexHomeNewFragment.getDragFloatView());
+            controller.pause().stop().destroy();
+            assertNull(IndexHomeNewFragment.getDragFloatView());
         }
     }
 

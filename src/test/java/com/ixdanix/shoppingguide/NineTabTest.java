@@ -5,6 +5,7 @@ import static com.ixdanix.shoppingguide.TestServer.itemCount;
 import static com.ixdanix.shoppingguide.TestServer.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,17 @@ public class NineTabTest {
             ((IndexNineNewFragment) activity.getSupportFragmentManager().getFragments().get(1)).onRefresh();
             await(() -> !swipe.isRefreshing());
             assertTrue(server.requests.get(0).startsWith("GET /nineNavigation"));
+        }
+    }
+
+    @Test
+    public void closingTheLauncherLetsGoOfTheNineViews() throws Exception {
+        try (TestServer server = serveNine(new TestServer())) {
+            ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+            View tab = openTab(controller.get(), R.id.tv_index_tab_nine);
+            await(() -> ((HackyViewPager) tab.findViewById(R.id.viewpager)).getAdapter() != null);
+            controller.pause().stop().destroy();
+            assertNull(IndexNineNewFragment.appBarLayout);
         }
     }
 

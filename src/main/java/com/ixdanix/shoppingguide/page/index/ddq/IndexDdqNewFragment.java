@@ -194,6 +194,12 @@ public class IndexDdqNewFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // 静态字段不再持有已销毁的View
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        relativeFloatBtn = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

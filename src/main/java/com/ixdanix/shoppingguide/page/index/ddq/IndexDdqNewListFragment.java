@@ -263,6 +263,11 @@ public class IndexDdqNewListFragment
                 int x = (int) event.getRawX();
                 int y = (int) event.getRawY();
                 switch (action) {
+                    case MotionEvent.ACTION_DOWN:
+                        //新的拖动从按下的位置算起
+                        lastTouchX = x;
+                        lastTouchY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetX = x - lastTouchX;
                         int offsetY = y - lastTouchY;

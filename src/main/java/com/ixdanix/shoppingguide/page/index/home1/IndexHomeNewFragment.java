@@ -482,7 +482,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             setGroup2Alpha(1);
             categoryPickPic.setBackgroundResource(R.drawable.icon_index_home_category_close);
             categoryPopBase.setVisibility(View.VISIBLE);
-            categoryAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_show);
+            categoryAnimation = AnimationUtils.loadAnimation(categoryGrid.getContext(), R.anim.anim_pop_rdgp_show);
             categoryGrid.startAnimation(categoryAnimation);
             categoryPickRemind.setVisibility(View.VISIBLE);
             categoryState = 1;
@@ -495,7 +495,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 setGroup2Alpha(0);
 
                 dragFloatView.setVisibility(View.VISIBLE);
-                categoryAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
+                categoryAnimation = AnimationUtils.loadAnimation(categoryGrid.getContext(), R.anim.anim_pop_rdgp_dismiss);
                 categoryGrid.startAnimation(categoryAnimation);
                 categoryAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -641,6 +641,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         UserPrefs.save("-1");
         initialized = false;
+        // 静态字段不再持有已销毁的View和presenter
+        allBacBanner = allBacNor = allBacNor1 = allBacNor2 = snapTop = snapBottom = categoryPopClose = null;
+        categoryPopBase = strategyBase = categoryPickRemind = floatBtnNum = floatBtnToTop = dragFloatView = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        floatNumCurrent = floatNumTotal = null;
+        categoryGrid = null;
+        viewPager = null;
+        categoryPickPic = null;
+        floatBtn = null;
+        presenter = null;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
     }
 

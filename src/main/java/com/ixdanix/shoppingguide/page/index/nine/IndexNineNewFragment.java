@@ -271,6 +271,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // 静态字段不再持有已销毁的View和presenter
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        relativeFloatBtn = null;
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        presenter = null;
     }
 
     @Override

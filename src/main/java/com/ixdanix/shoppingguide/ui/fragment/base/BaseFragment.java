@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected static Activity activity;//宿主Activity
+    protected Activity activity;//宿主Activity
     protected View rootView;
     protected boolean isVisibleToUser;//是否对用户可见
     protected boolean isPrepared;//界面是否已初始化
