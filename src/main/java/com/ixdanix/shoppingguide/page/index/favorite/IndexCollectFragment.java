@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app500686.R;
+import com.ixdanix.shoppingguide.page.favorite.CollectHelper;
 import com.ixdanix.shoppingguide.page.favorite.CollectView;
 import com.ixdanix.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.ixdanix.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
@@ -262,7 +263,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        collectHelper = new d.h.b_2();
+        collectHelper = new CollectHelper();
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int statusBarHeight = ScreenUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
@@ -309,7 +310,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         return linear_invalid_base;
     }
 
-    protected d.h.b_2 collectHelper;
+    protected CollectHelper collectHelper;
     @Override
     public void onPause() {
         super.onPause();
