@@ -52,7 +52,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.linear_all_base)
     LinearLayout linear_all_base;
     @Bind(R.id.linear_all_cbx)
