@@ -120,9 +120,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         }
     }
 
-    public static IndexCollectFragment newInstance(String s) {
+    public static IndexCollectFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", s);
+        args.putString("tag", tag);
         IndexCollectFragment fragment = new IndexCollectFragment();
         fragment.setArguments(args);
         return fragment;

@@ -678,9 +678,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         super.onAttach(context);
     }
 
-    public static IndexHomeNewFragment newInstance(String title) {
+    public static IndexHomeNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", title);
+        args.putString("tag", tag);
 
         IndexHomeNewFragment myFragment = new IndexHomeNewFragment();
         myFragment.setArguments(args);

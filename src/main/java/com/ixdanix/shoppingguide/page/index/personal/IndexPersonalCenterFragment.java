@@ -88,12 +88,12 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     private PersonalCenterPresenter presenter;
 
     private void setTopBaseHeight(int topBaseHeight) {
-        RelativeLayout.LayoutParams angleLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        angleLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        angleLayoutParams.height = topBaseHeight;
-        topBaseView.setLayoutParams(angleLayoutParams);
-        topBaseSecondView.setLayoutParams(angleLayoutParams);
+        layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.height = topBaseHeight;
+        topBaseView.setLayoutParams(layoutParams);
+        topBaseSecondView.setLayoutParams(layoutParams);
     }
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
