@@ -125,7 +125,7 @@ public class CollectPresenterImpl implements CollectPresenter {
                 remaining--;
                 if (remaining == 0) {
                     showManage(false);
-                    load(70001);
+                    load(LoadStateHelper.LOAD_REFRESH);
                 }
             }
 

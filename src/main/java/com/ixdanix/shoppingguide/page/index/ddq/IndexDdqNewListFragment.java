@@ -28,6 +28,7 @@ import com.ixdanix.shoppingguide.page.index.ddq.presenter.DdqListPagePresenter;
 import com.ixdanix.shoppingguide.page.index.ddq.presenter.DdqListPresenter;
 import com.ixdanix.shoppingguide.ui.fragment.base.BaseFragment;
 import com.ixdanix.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.ixdanix.shoppingguide.util.LoadStateHelper;
 import com.ixdanix.shoppingguide.util.analytics.AnalyticsUtil;
 import com.ixdanix.shoppingguide.util.stats.track.event.StatsHelper;
 import com.ixdanix.shoppingguide.util.common.LogUtil;
@@ -296,7 +297,7 @@ public class IndexDdqNewListFragment
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(LoadStateHelper.LOAD_REFRESH);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.ixdanix.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.ixdanix.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.ixdanix.shoppingguide.page.personal.login.UserLoginActivity;
 import com.ixdanix.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.ixdanix.shoppingguide.util.LoadStateHelper;
 import com.ixdanix.shoppingguide.util.common.LogUtil;
 import com.ixdanix.shoppingguide.util.common.LoginUtil;
 import com.ixdanix.shoppingguide.util.common.ScreenUtil;
@@ -273,7 +274,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         if (isVisibleToUser) {
-            presenter.load(70001);
+            presenter.load(LoadStateHelper.LOAD_REFRESH);
             LogUtil.info("IndexPersonalFragment-onVisible->");
             redirectToLoginIfNeeded();
             AnalyticsUtil.trackPage(getContext(), "");
@@ -282,7 +283,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onRefresh() {
-        presenter.load(70001);
+        presenter.load(LoadStateHelper.LOAD_REFRESH);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.dataoke.shoppingguide.app500686.R;
 import com.ixdanix.shoppingguide.page.index.nine.presenter.NineGatherGoodsPresenter;
 import com.ixdanix.shoppingguide.page.index.nine.presenter.NineGatherGoodsPresenterImpl;
 import com.ixdanix.shoppingguide.ui.activity.base.BaseActivity;
+import com.ixdanix.shoppingguide.util.LoadStateHelper;
 import com.ixdanix.shoppingguide.util.intent.IntentUtil;
 
 public class NineGatherGoodsListActivity extends BaseActivity implements OnRefreshListener, NineGatherGoodsView {
@@ -88,7 +89,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(LoadStateHelper.LOAD_REFRESH);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class IndexNinePresenter {
 
     // 下拉刷新
     public void refresh() {
-        loadData(70001);
+        loadData(LoadStateHelper.LOAD_REFRESH);
     }
 
     // 推送: 打开网址
