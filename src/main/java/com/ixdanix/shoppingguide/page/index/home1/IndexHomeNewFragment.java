@@ -285,7 +285,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     public static boolean onBackKey(int keyCode, KeyEvent event) {
         boolean result = true;
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (categoryPopBase.isShown()) {
                 showCategoryPop(false);
             } else {
@@ -639,7 +639,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         super.onDestroyView();
 
         ButterKnife.unbind(this);
-        UserPrefs.save("-1");
+        UserPrefs.save(UserPrefs.NOT_LOGIN);
         initialized = false;
         // 静态字段不再持有已销毁的View和presenter
         allBacBanner = allBacNor = allBacNor1 = allBacNor2 = snapTop = snapBottom = categoryPopClose = null;

@@ -63,7 +63,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     private boolean pendingPushJump = false;
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         } else {
             return true;
