@@ -109,8 +109,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     private void redirectToLoginIfNeeded() {
         if (!loginRedirected) {
-            boolean loggedIn = LoginUtil.isLogin(getContext());
-            if (!loggedIn) {
+            if (!LoginUtil.isLogin(getContext())) {
                 Intent loginIntent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(loginIntent);
                 loginRedirected = true;
