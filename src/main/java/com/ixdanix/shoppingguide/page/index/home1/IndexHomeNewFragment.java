@@ -300,7 +300,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
         categoryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 selectPage(position);
                 floatBtn.setVisibility(View.GONE);
             }
@@ -572,7 +572,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
